@@ -36,12 +36,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.hide();
             }
         } else if (this.dashboardIndex == -1) {
             // Find the position of this activity among the configured activity class names
             int index = 0;
-            String[] names = getActivityNames();
+            String[] names = getActivityClasses();
             String name = getClass().getName();
             // Entries are stored relative to the package, so a match needs the package name, a
             // dot, and the entry.
@@ -61,7 +61,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         if (shouldShowContentAd()) {
             // When enabled, the layout must contain contentAdLayout as a LinearLayout.
-            AdBannerHelper.setUpContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
         // Runs for every dashboard, whether or not a content ad is shown.
         AdBannerHelper.onActivityCreated();

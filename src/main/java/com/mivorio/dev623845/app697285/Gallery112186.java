@@ -70,12 +70,12 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 	private int pendingPosition;
 
 	@Override
-	public String[] getClassNames() {
+	public String[] getActivityClasses() {
 		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
-	protected String getSectionName() {
+	protected String getActivityType() {
 		return "Photo Index";
 	}
 
@@ -85,8 +85,8 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 	}
 
 	@Override
-	protected boolean isMenuEnabled() {
-		return preferences.isEnabled(this, "none");
+	protected boolean checkLock() {
+		return preferences.check(this, "none");
 	}
 
 	@Override
@@ -95,15 +95,15 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 	}
 
 	@Override
-	protected void setupContentView() {
+	protected void setContentLayout() {
 		this.setContentView(R.layout.photo_index_main);
 	}
 
 	@Override
-	public void loadAds() {
-		super.loadAds();
+	public void refreshAds() {
+		super.refreshAds();
 		LinearLayout layout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-		AdBannerHelper.showBanner(this, layout);
+		AdBannerHelper.setupBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 		}
 
 		final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdBannerHelper.showBanner(this, layout);
+		AdBannerHelper.setupBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -259,11 +259,11 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 									}
 								}
 							};
-							android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this)
-									.b(requestStr)
-									.a(clickListener)
-									.b(clickListener);
-							android.support.v7.app.c localAlertDialog = builder.a();
+							android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(requestStr)
+									.setPositiveButton(android.R.string.ok, clickListener)
+									.setNegativeButton(android.R.string.cancel, clickListener);
+							android.support.v7.app.AlertDialog localAlertDialog = builder.create();
 							localAlertDialog.show();
 						} else {
 							ActivityCompat.requestPermissions(this,
@@ -312,7 +312,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 		if (!wallpaperEnabled) return;
 		// Below API 9 the asset stream goes straight to WallpaperManager, with no file copy or
 		// chooser.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isBlocked()) {
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserSupported()) {
 			String wallpaperUri = photoPath(position);
 			if (wallpaperUri != "") {
 				try {

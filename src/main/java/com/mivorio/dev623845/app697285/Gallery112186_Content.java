@@ -49,7 +49,7 @@ import java.util.Map;
  * Pages through this gallery's photos; a page position indexes the parallel photo_files,
  * photo_titles and photo_captions arrays, so all three must stay the same length and order.
  */
-public class Gallery112186_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery112186_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * Static, so every instance of this screen shares one checker.
@@ -94,7 +94,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		int baseStyle = super.getThemeResId();
 
 		// Unpinned detail styles are swapped for their pinned counterparts; any other style passes
@@ -521,11 +521,11 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				new android.support.v7.app.c.a(this)
-						.b(message)
-						.a(listener)
-						.b(listener)
-						.a().show();
+				new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create().show();
 
 			} else {
 
@@ -633,11 +633,11 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(final int position) {
+	public final void onPageScrollStateChanged(final int position) {
 	}
 
 	@Override
-	public final void a(final int position, final float positionOffset) {
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 		// During a swipe both the current page and the next one are visible, so both get the
 		// caption state.
 		updateFragmentCaptions(position, captionsShown, false);
@@ -645,7 +645,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(final int position) {
+	public final void onPageSelected(final int position) {
 		pager.selectedView = null;
 		updateFragmentCaptions(position, captionsShown, false);
 	}
@@ -691,7 +691,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		applyTheme();
+		initialize();
 
 		// A missing key in a saved state counts as captions shown.
 		captionsShown =
