@@ -374,6 +374,8 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 
 			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getString(R.string.Gallery112186_activity_title);
+			// The success toast waits for the wallpaper change that the chosen app makes.
+			wallpaperPending = true;
 			try {
 				startActivity(chooser);
 			} catch (ActivityNotFoundException e) {

@@ -457,6 +457,8 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 					// NEW_TASK lets the chosen app start in its own task.
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getString(R.string.Gallery112186_activity_title);
+					// The success toast waits for the wallpaper change that the chosen app makes.
+					wallpaperPending = true;
 					try {
 						startActivity(chooserIntent);
 						return;
