@@ -65,18 +65,23 @@ public class PhotoIndexTest {
         return out.toByteArray();
     }
 
-    private static View thumbnail(Gallery112186 activity, int position) {
-        return ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(position);
-    }
-
-    @Test
-    public void gridShowsCachedThumbnails() {
+    /** Image tasks run on the thread that starts them; their results still go through the looper. */
+    static void loadImagesAtOnce() {
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override
             public void execute(Runnable command) {
                 command.run();
             }
         });
+    }
+
+    private static View thumbnail(Gallery112186 activity, int position) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(position);
+    }
+
+    @Test
+    public void gridShowsCachedThumbnails() {
+        loadImagesAtOnce();
         Gallery112186 activity = Robolectric.setupActivity(Gallery112186.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
@@ -130,6 +135,7 @@ public class PhotoIndexTest {
         assertEquals("photo_2.jpg", row.getString(row.getColumnIndex("_display_name")));
         assertEquals(photo.length, row.getLong(row.getColumnIndex("_size")));
         assertEquals("image/jpeg", row.getString(row.getColumnIndex("mime_type")));
+        row.close();
     }
 
     @Test
@@ -141,6 +147,7 @@ public class PhotoIndexTest {
         assertEquals(-1, row.getColumnIndex("_size"));
         assertTrue(row.moveToFirst());
         assertEquals("none.jpg", row.getString(row.getColumnIndex("_display_name")));
+        row.close();
         try {
             resolver.openAssetFileDescriptor(missing, "r");
             fail();
