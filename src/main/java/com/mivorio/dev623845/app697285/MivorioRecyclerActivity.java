@@ -27,12 +27,12 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     }
 
     private final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final String[] titles = getResources().getStringArray(R.array.activity_000_titles);
         private final List<String> classes = new ArrayList<>();
         private final List<String> tileTitles = new ArrayList<>();
 
         TileAdapter() {
             String[] names = getActivityClasses();
+            String[] titles = getResources().getStringArray(R.array.activity_000_titles);
             String prefix = getPackageName() + ".";
             for (int i = 0; i < names.length; i++) {
                 if (!MivorioRecyclerActivity.this.getClass().getName().equals(prefix + names[i])) {
