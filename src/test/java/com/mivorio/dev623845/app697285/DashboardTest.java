@@ -6,6 +6,7 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -84,6 +85,12 @@ public class DashboardTest {
         RuntimeEnvironment.setQualifiers("w1000dp-h600dp");
         Dashboard000 tablet = Robolectric.setupActivity(Dashboard000.class);
         recycler = (RecyclerView) tablet.findViewById(R.id.recycler);
+        assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+
+        // Attaching the same view again starts from the minimum of 2, not from the adjusted 6.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
         assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
     }
 
