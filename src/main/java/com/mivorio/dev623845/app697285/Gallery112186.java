@@ -322,6 +322,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 					wallpaperPending = true;
 					InputStream is = getResources().getAssets().open(wallpaperUri);
 					WallpaperManager.getInstance(this).setStream(is);
+					is.close();
 					getString(R.string.Gallery112186_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -360,6 +361,9 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 			values.put(MediaStore.Images.ImageColumns.DATA, photoPath);
 			mediaUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 
 		if (mediaUri != null) {
 			Intent chooseWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -389,6 +393,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 								wallpaperPending = true;
 								InputStream is = getResources().getAssets().open(wallpaperUri);
 								WallpaperManager.getInstance(this).setStream(is);
+								is.close();
 								getString(R.string.Gallery112186_activity_title);
 							} catch (IOException ioe) {
 								wallpaperPending = false;
@@ -517,7 +522,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 		// Positions index photo_files, while the adapter counts photo_index_files. Both arrays
 		// must stay the same length and order, or a menu action picks the wrong photo. An empty
 		// entry yields "", which callers treat as no photo.
-		if (photoFiles[position] != "") {
+		if (!photoFiles[position].isEmpty()) {
 			return "Gallery112186/gallery_697285_623845_112186/" + photoFiles[position];
 		} else {
 			return "";

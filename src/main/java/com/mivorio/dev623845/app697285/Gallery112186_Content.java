@@ -361,7 +361,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 
 		if (index >= 0 && index < fileNames.length) {
 
-			if (fileNames[index] != "") {
+			if (!fileNames[index].isEmpty()) {
 				return "Gallery112186/gallery_697285_623845_112186/" + fileNames[index];
 			}
 		}
@@ -396,6 +396,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 					InputStream is = getResources().getAssets().open(assetPath);
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 					wallpaperManager.setStream(is);
+					is.close();
 					getString(R.string.Gallery112186_activity_title);
 				} catch (IOException ex) {
 					wallpaperPending = false;
@@ -447,6 +448,9 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 					targetUri = getContentResolver()
 							.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValues);
 				}
+				if (imageCursor != null) {
+					imageCursor.close();
+				}
 
 				if (targetUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -475,6 +479,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 										InputStream is = getResources().getAssets().open(assetPath);
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(is);
+										is.close();
 										getString(R.string.Gallery112186_activity_title);
 									} catch (IOException ex) {
 										wallpaperPending = false;
