@@ -34,8 +34,9 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
             String[] names = getActivityClasses();
             String[] titles = getResources().getStringArray(R.array.activity_000_titles);
             String prefix = getPackageName() + ".";
+            int own = IndexHelper.getIndex(MivorioRecyclerActivity.this);
             for (int i = 0; i < names.length; i++) {
-                if (!MivorioRecyclerActivity.this.getClass().getName().equals(prefix + names[i])) {
+                if (i != own) {
                     classes.add(prefix + names[i]);
                     tileTitles.add(titles[i]);
                 }
