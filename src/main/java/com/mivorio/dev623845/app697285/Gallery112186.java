@@ -580,7 +580,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 	
 		String photoFiles[];
 		Resources resources;
-		private CaptionPreferences imageCache = null;
+		private ImageCache imageCache = null;
 		private final LayoutInflater inflater;
 		/**
 		 * Thumbnails come from the index array. Full photos for wallpaper and share come from
@@ -592,7 +592,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 		
 		public GalleryAdapter(Context context, int size, PhotoClickListener mListener) {
 			inflater = LayoutInflater.from(context);
-			imageCache = CaptionPreferences.getInstance(context);
+			imageCache = ImageCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoArrayId);
 			thumbSize = size;

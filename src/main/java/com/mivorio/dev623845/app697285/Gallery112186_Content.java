@@ -71,7 +71,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 	 * Placeholder only; onCreate replaces it with the saved state or captionsEnabled.
 	 */
 	private boolean captionsShown = captionsEnabled;
-	private CaptionPreferences captionPreferences = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	protected final void setContentLayout() {
@@ -612,7 +612,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 			String urlPath = "Gallery112186/gallery_697285_623845_112186/" + fileNames[position];
 
 			return PhotoViewerFragment.newInstance(urlPath, photoTitles[position],
-					photoCaptions[position], captionsShown, captionPreferences);
+					photoCaptions[position], captionsShown, imageCache);
 		}
 
 		@Override
@@ -703,7 +703,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 		// A missing key in a saved state counts as captions shown.
 		captionsShown =
 				(savedInstanceState == null) ? captionsEnabled : savedInstanceState.getBoolean("CaptionState", true);
-		captionPreferences = CaptionPreferences.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered for the activity's whole life so a wallpaper change that finishes while

@@ -35,7 +35,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
                     return null;
                 }
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-                CaptionPreferences.getInstance(context).put(assetPath, drawable);
+                ImageCache.getInstance(context).put(assetPath, drawable);
                 return drawable;
             } finally {
                 in.close();

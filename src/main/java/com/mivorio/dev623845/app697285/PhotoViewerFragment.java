@@ -18,12 +18,12 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_SHOWN = "captionsShown";
 
-    private CaptionPreferences cache;
+    private ImageCache cache;
     private TextView title;
     private TextView caption;
 
     public static PhotoViewerFragment newInstance(String path, String title, String caption,
-                                                  boolean captionsShown, CaptionPreferences cache) {
+                                                  boolean captionsShown, ImageCache cache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(PATH, path);
@@ -41,7 +41,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         if (cache == null) {
             // Restored by the system without the activity's cache.
-            cache = CaptionPreferences.getInstance(getActivity());
+            cache = ImageCache.getInstance(getActivity());
         }
         String path = args.getString(PATH);
         ImageView photo = (ImageView) view.findViewById(R.id.photo);

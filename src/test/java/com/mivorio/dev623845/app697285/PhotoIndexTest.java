@@ -100,7 +100,7 @@ public class PhotoIndexTest {
         recycler.getAdapter().bindViewHolder(holder, 0);
         ImageView rebound = (ImageView) holder.itemView.findViewById(R.id.thumbnail);
         assertNotNull(rebound.getDrawable());
-        assertSame(CaptionPreferences.getInstance(activity).get(PHOTOS + "thumb_1.jpg", null), rebound.getDrawable());
+        assertSame(ImageCache.getInstance(activity).get(PHOTOS + "thumb_1.jpg", null), rebound.getDrawable());
         assertNull(rebound.getTag());
     }
 

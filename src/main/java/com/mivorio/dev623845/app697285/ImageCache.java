@@ -5,15 +5,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 
 /**
- * The app's image cache, one per application: decoded asset images by asset path.
+ * One per application: decoded asset images by asset path.
  */
-public class CaptionPreferences {
-    private static CaptionPreferences instance;
+public class ImageCache {
+    private static ImageCache instance;
 
     private final Context application;
     private final LruCache<String, BitmapDrawable> cache;
 
-    private CaptionPreferences(Context application) {
+    private ImageCache(Context application) {
         this.application = application;
         // An eighth of the heap, counted in kilobytes.
         cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
@@ -24,10 +24,10 @@ public class CaptionPreferences {
         };
     }
 
-    public static synchronized CaptionPreferences getInstance(Context context) {
+    public static synchronized ImageCache getInstance(Context context) {
         Context application = context.getApplicationContext();
         if (instance == null || instance.application != application) {
-            instance = new CaptionPreferences(application);
+            instance = new ImageCache(application);
         }
         return instance;
     }
