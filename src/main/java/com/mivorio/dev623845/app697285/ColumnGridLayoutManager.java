@@ -44,14 +44,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     // Pick the span count whose column width comes closest to the target width
                     for (int offset = 0; offset < 9; offset++) {
                         int candidate = minSpanCount + offset;
-                        int abs = Math.abs((width / candidate) - targetColumnWidth);
+                        int diff = Math.abs((width / candidate) - targetColumnWidth);
                         // An equal difference keeps the earlier, smaller count without stopping.
-                        if (abs < previousDiff) {
+                        if (diff < previousDiff) {
                             count = candidate;
-                        } else if (abs > previousDiff) {
+                        } else if (diff > previousDiff) {
                             return count;
                         }
-                        previousDiff = abs;
+                        previousDiff = diff;
                     }
                 } else {
                     recyclerView.getWidth();

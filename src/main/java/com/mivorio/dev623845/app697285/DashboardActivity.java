@@ -45,13 +45,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             String name = getClass().getName();
             // Entries are stored relative to the package, so a match needs the package name, a
             // dot, and the entry.
-            String str = getPackageName() + ".";
+            String prefix = getPackageName() + ".";
             int length = names.length;
             while (true) {
                 if (index >= length) {
                     index = -1;
                     break;
-                } else if (name.equals(str + names[index])) {
+                } else if (name.equals(prefix + names[index])) {
                     break;
                 } else {
                     index++;
@@ -73,13 +73,13 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (menuInflater != null) {
             menuInflater.inflate(R.menu.dashboard_options_menu, menu);
         }
-        MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-        if (add != null) {
+        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        if (shareItem != null) {
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-            add.setShowAsAction(2);
-            if (add != null) {
-                add.setShowAsAction(2);
-                add.setIcon(R.drawable.ic_share_black_24dp);
+            shareItem.setShowAsAction(2);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(2);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -21,10 +21,10 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     private static String buildErrorMessage(Uri uri) {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -45,14 +45,14 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Drops the leading slash to get the asset-relative name, so "/img/a.jpg" becomes
         // "img/a.jpg".
-        String substring = uri.getPath().substring(1);
-        if (substring == null) {
+        String assetName = uri.getPath().substring(1);
+        if (assetName == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
             // openFd only works for assets stored uncompressed. Others throw IOException, which is
             // reported as FileNotFoundException.
-            return this.assetManager.openFd(substring);
+            return this.assetManager.openFd(assetName);
         } catch (IOException unused) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -61,17 +61,17 @@ public class FileAssetProvider extends ContentProvider {
     /**
      * Reads go through openAssetFile, which does not call this.
      */
-    public ParcelFileDescriptor openFile(Uri uri, String str) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String str, Bundle bundle) throws FileNotFoundException {
-        String substring = uri.getPath().substring(1);
-        if (substring == null) {
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        String assetName = uri.getPath().substring(1);
+        if (assetName == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
         try {
-            return this.assetManager.openFd(substring);
+            return this.assetManager.openFd(assetName);
         } catch (IOException unused) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -79,16 +79,16 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String substring = uri.getPath().substring(1);
+        String assetName = uri.getPath().substring(1);
         long length = 0;
-        if (substring != null) {
+        if (assetName != null) {
             try {
                 // The descriptor is opened only to read its length, then closed.
-                AssetFileDescriptor openFd = this.assetManager.openFd(substring);
-                if (openFd != null) {
-                    length = openFd.getLength();
+                AssetFileDescriptor descriptor = this.assetManager.openFd(assetName);
+                if (descriptor != null) {
+                    length = descriptor.getLength();
                     try {
-                        openFd.close();
+                        descriptor.close();
                     } catch (IOException unused) {
                         // the length is still valid when closing fails
                     }
@@ -100,16 +100,16 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
         // The size column is only reported when the asset length is known
-        String[] strArr = length == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"};
-        MatrixCursor matrixCursor = new MatrixCursor(strArr);
+        String[] columns = length == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"};
+        MatrixCursor matrixCursor = new MatrixCursor(columns);
         // Values must match the column order above. _data holds the last path segment, not a
         // filesystem path.
-        Object[] objArr = length == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "image/jpeg", uri.getLastPathSegment()};
-        matrixCursor.addRow(objArr);
+        Object[] row = length == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} : new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()};
+        matrixCursor.addRow(row);
         return matrixCursor;
     }
 
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }
