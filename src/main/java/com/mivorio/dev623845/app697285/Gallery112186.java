@@ -312,7 +312,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 		if (!wallpaperEnabled) return;
 		// Below API 9 the asset stream goes straight to WallpaperManager, with no file copy or
 		// chooser.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserSupported()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserSupported()) {
 			String wallpaperUri = photoPath(position);
 			if (wallpaperUri != "") {
 				try {

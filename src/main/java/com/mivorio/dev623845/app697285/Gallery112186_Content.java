@@ -158,7 +158,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 
 		// From API 8 the platform supplies the public Pictures directory; before that the same
 		// path is built by hand.
-		if (android.os.Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			targetDir = new File(
 					Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES),
@@ -380,7 +380,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 		}
 
 		// Older platforms set the wallpaper directly from the asset
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserSupported()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserSupported()) {
 
 			if (!wallpaperEnabled) {
 				return;
@@ -501,9 +501,8 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 
 	private void checkPermissionThenSetWallpaper() {
 
-		// 2 must match the case in onRequestPermissionsResult; the else branch below passes a
-		// literal 2 that has to stay equal to this field.
-		permissionRequestCode = 2;
+		// Must match the case in onRequestPermissionsResult.
+		permissionRequestCode = Gallery112186.PERMISSION_REQUEST_FILE_WALLPAPER;
 
 		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -539,7 +538,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 				// No explanation needed, we can request the permission.
 				ActivityCompat.requestPermissions(this,
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						2);
+						Gallery112186.PERMISSION_REQUEST_FILE_WALLPAPER);
 			}
 
 		} else {
@@ -856,7 +855,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 	public void onRequestPermissionsResult(int requestCode,
 										   String permissions[], int[] grantResults) {
 		switch (requestCode) {
-			case 2: {
+			case Gallery112186.PERMISSION_REQUEST_FILE_WALLPAPER: {
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
