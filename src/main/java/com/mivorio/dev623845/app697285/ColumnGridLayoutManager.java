@@ -53,8 +53,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                         }
                         previousDiff = diff;
                     }
-                } else {
-                    recyclerView.getWidth();
                 }
             }
         }
@@ -91,7 +89,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public final void onGlobalLayout() {
-            RecyclerView recyclerView = this.recyclerView;
             // removeOnGlobalLayoutListener only exists from API 16.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -263,8 +263,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 									.setMessage(requestStr)
 									.setPositiveButton(android.R.string.ok, clickListener)
 									.setNegativeButton(android.R.string.cancel, clickListener);
-							android.support.v7.app.AlertDialog localAlertDialog = builder.create();
-							localAlertDialog.show();
+							builder.create().show();
 						} else {
 							ActivityCompat.requestPermissions(this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -282,16 +281,12 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 			case 3:
 				// Share
 				if (shareEnabled) {
-					if (shareEnabled) {
-						Intent shareIntent = new Intent(Intent.ACTION_SEND);
-						shareIntent.setType("image/jpeg");
-						String photoUri = photoPath(selectedPos);
-						if (photoUri != "") {
-							shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623845.app697285.provider.FileAssetProvider/" + photoUri));
-							intentToLaunch = Intent.createChooser(shareIntent, getString(R.string.share_using));
-						} else {
-							intentToLaunch = null;
-						}
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("image/jpeg");
+					String photoUri = photoPath(selectedPos);
+					if (photoUri != "") {
+						shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623845.app697285.provider.FileAssetProvider/" + photoUri));
+						intentToLaunch = Intent.createChooser(shareIntent, getString(R.string.share_using));
 					} else {
 						intentToLaunch = null;
 					}
@@ -323,7 +318,6 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 					InputStream is = getResources().getAssets().open(wallpaperUri);
 					WallpaperManager.getInstance(this).setStream(is);
 					is.close();
-					getString(R.string.Gallery112186_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -331,7 +325,6 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 			}
 			return;
 		}
-		if (!wallpaperEnabled) return;
 		String wallpaperUri = photoPath(position);
 		if (wallpaperUri == "") {
 			return;
@@ -377,7 +370,6 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 					getString(R.string.set_as_chooser_title));
 
 			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			getString(R.string.Gallery112186_activity_title);
 			// The success toast waits for the wallpaper change that the chosen app makes.
 			wallpaperPending = true;
 			try {
@@ -394,7 +386,6 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 								InputStream is = getResources().getAssets().open(wallpaperUri);
 								WallpaperManager.getInstance(this).setStream(is);
 								is.close();
-								getString(R.string.Gallery112186_activity_title);
 							} catch (IOException ioe) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -227,9 +227,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 			f = new File(path, tempFileName);
 		}
 
-		String fileUrl = "file://" + path + File.separator + tempFileName;
-
-		return fileUrl;
+		return "file://" + path + File.separator + tempFileName;
 	}
 
 	private void updateFragmentCaptions(final int index,
@@ -382,10 +380,6 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 		// Older platforms set the wallpaper directly from the asset
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserSupported()) {
 
-			if (!wallpaperEnabled) {
-				return;
-			}
-
 			final String assetPath = getPhotoAssetPath(index);
 			if (assetPath != "") {
 
@@ -397,7 +391,6 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 					wallpaperManager.setStream(is);
 					is.close();
-					getString(R.string.Gallery112186_activity_title);
 				} catch (IOException ex) {
 					wallpaperPending = false;
 					Toast.makeText(this,
@@ -407,10 +400,6 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 			}
 
 		} else {
-
-			if (!wallpaperEnabled) {
-				return;
-			}
 
 			// Export the photo and let the user pick an app through a "set as" chooser
 			final String assetPath = getPhotoAssetPath(index);
@@ -460,7 +449,6 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 					Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					// NEW_TASK lets the chosen app start in its own task.
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery112186_activity_title);
 					// The success toast waits for the wallpaper change that the chosen app makes.
 					wallpaperPending = true;
 					try {
@@ -480,7 +468,6 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 										wallpaperManager.setStream(is);
 										is.close();
-										getString(R.string.Gallery112186_activity_title);
 									} catch (IOException ex) {
 										wallpaperPending = false;
 										Toast.makeText(this,
@@ -750,12 +737,12 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 
 		if (wallpaperEnabled) {
-			MenuItem wallpaperItem = menu.add(1, 0, 0,
+			menu.add(1, 0, 0,
 					R.string.photo_context_menu_wallpaper);
 		}
 
 		if (shareEnabled) {
-			MenuItem shareItem = menu.add(3, 0, 0,
+			menu.add(3, 0, 0,
 					R.string.photo_context_menu_share);
 		}
 	}
@@ -781,11 +768,7 @@ public class Gallery112186_Content extends MivorioActivity implements ViewPager.
 			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-				if (shareItem != null) {
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
