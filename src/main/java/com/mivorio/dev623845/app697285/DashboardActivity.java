@@ -61,7 +61,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
         if (shouldShowContentAd()) {
             // When enabled, the layout must contain contentAdLayout as a LinearLayout.
-            AdBannerHelper.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+            AdBannerHelper.setupBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
         }
         // Runs for every dashboard, whether or not a content ad is shown.
         AdBannerHelper.onActivityCreated();

@@ -102,7 +102,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public void refreshAds() {
 		super.refreshAds();
-		LinearLayout layout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+		LinearLayout layout = this.findViewById(R.id.contentAdLayout);
 		AdBannerHelper.setupBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
@@ -125,7 +125,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 		initialize();
 
 		// RecyclerView setup
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		if (recyclerView != null) {
@@ -142,7 +142,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 
 			// Thumbs shrink to fit the rounded-up column count exactly. At 1920 wide with 6
 			// columns each thumb is 320. At 1080x1920 it stays at 3 columns of 360.
-			thumbSize = (int) (display.getWidth() / columnCount);
+			thumbSize = display.getWidth() / columnCount;
 
 			recyclerView.setHasFixedSize(true);
 
@@ -165,7 +165,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdBannerHelper.setupBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 
@@ -640,7 +640,7 @@ public class Gallery112186 extends MivorioActivity implements PhotoClickListener
 				if (wallpaperEnabled || shareEnabled) {
 					v.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
 					thumbnail.setLayoutParams(params);

@@ -3,7 +3,6 @@ package com.mivorio.dev623845.app697285;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 /**
  * Base of every screen. Subclasses call initialize() from onCreate for the common set-up.
@@ -46,7 +45,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         }
         setContentLayout();
         if (useToolbar()) {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
         }
         setTitle(getActivityTitle());
     }

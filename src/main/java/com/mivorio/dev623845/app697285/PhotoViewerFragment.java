@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
             cache = ImageCache.getInstance(getActivity());
         }
         String path = args.getString(PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable cached = cache.get(path, new ImageLoadTask(photo, path));
         if (cached != null) {
@@ -53,9 +53,9 @@ public class PhotoViewerFragment extends Fragment {
         }
         // The context menu is handed on to the activity.
         registerForContextMenu(photo);
-        title = (TextView) view.findViewById(R.id.title);
+        title = view.findViewById(R.id.title);
         title.setText(args.getString(TITLE));
-        caption = (TextView) view.findViewById(R.id.caption);
+        caption = view.findViewById(R.id.caption);
         caption.setText(args.getString(CAPTION));
         setCaptionsShown(args.getBoolean(CAPTIONS_SHOWN, true), false);
         return view;
